@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's data fixer types.
+package net.minecraft.util.datafix;
+
+public enum DataFixTypes {
+    LEVEL
+}
