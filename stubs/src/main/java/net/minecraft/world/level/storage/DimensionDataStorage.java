@@ -24,8 +24,9 @@ public class DimensionDataStorage {
     @SuppressWarnings("unchecked")
     public <T extends SavedData> T computeIfAbsent(SavedData.Factory<T> factory, String name) {
         return (T) cache.computeIfAbsent(name, n -> {
-            if (!Files.exists(folder.resolve(n + ".dat"))) return factory.constructor().get();
-            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(folder.resolve(n + ".dat")))) {
+            Path file = folder.resolve(n + ".dat");
+            if (!Files.exists(file)) return factory.constructor().get();
+            try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(file))) {
                 return factory.deserializer().apply((CompoundTag) in.readObject(), null);
             } catch (IOException | ClassNotFoundException e) {
                 throw new IllegalStateException(e);
