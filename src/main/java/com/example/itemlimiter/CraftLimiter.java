@@ -87,9 +87,10 @@ public class CraftLimiter {
         if (exempt(player)) return;
 
         ItemStack crafted = event.getCrafting();
-        Item item = resolveCraftedItem(player, crafted, event.getInventory());
+        ItemStack output = resolveCraftedItem(player, crafted, event.getInventory());
         // Leaves the craft uncounted, since there is no item to count it against.
-        if (item == null) return; // event was empty and we cannot identify the recipe
+        if (output == null) return; // event was empty and we cannot identify the recipe
+        Item item = output.getItem();
 
         CraftData data = CraftData.get(player.server);
         Integer limit = data.getLimit(item);
@@ -98,8 +99,8 @@ public class CraftLimiter {
         // A count already at the limit means this craft is extra. It is queued and not counted, so
         // the count never goes past the limit through crafting.
         if (data.get(item) >= limit) {
-            // Over the limit: schedule the extra item for removal on the next tick.
-            pendingRevoke.computeIfAbsent(player.getUUID(), id -> new HashMap<>()).merge(item, 1, Integer::sum);
+            // Over the limit: schedule the craft's output for removal on the next tick.
+            pendingRevoke.computeIfAbsent(player.getUUID(), id -> new HashMap<>()).merge(item, output.getCount(), Integer::sum);
         } else {
             data.add(item, 1);
             notify(player, item.getDescription().getString() + " crafted: "
@@ -108,18 +109,18 @@ public class CraftLimiter {
     }
 
     /**
-     * The crafted item from the event, or, when the event's stack is empty, the
+     * The crafted stack from the event, or, when the event's stack is empty, the
      * result of the crafting recipe matching the grid.
      */
-    private static Item resolveCraftedItem(ServerPlayer player, ItemStack crafted, Container craftSlots) {
-        if (!crafted.isEmpty()) return crafted.getItem();
+    private static ItemStack resolveCraftedItem(ServerPlayer player, ItemStack crafted, Container craftSlots) {
+        if (!crafted.isEmpty()) return crafted;
         if (craftSlots instanceof CraftingContainer crafting) {
             CraftingInput input = crafting.asCraftInput();
             Optional<RecipeHolder<CraftingRecipe>> recipe = player.level().getRecipeManager()
                     .getRecipeFor(RecipeType.CRAFTING, input, player.level());
             // Falls back to assembling the matching recipe, so the item is known even when the
             // event stack has already been taken.
-            return recipe.map(r -> r.value().assemble(input, player.level().registryAccess()).getItem())
+            return recipe.map(r -> r.value().assemble(input, player.level().registryAccess()))
                     .orElse(null);
         }
         return null;

@@ -95,9 +95,10 @@ class ItemLimiterTest {
 
     @Test
     void limitClearsResultAndTakesBackExtras() throws Exception {
-        assertHas(run("join Steve", "craft Steve mace 5", "inv Steve", "craft Steve mace", "/craftlimiter list"),
+        assertHas(run("join Steve", "craft Steve mace 5", "inv Steve", "craft Steve mace", "/craftlimiter list",
+                "/craftlimiter set stick 1", "craft Steve stick 2", "inv Steve"),
                 "[Steve] Craft limit reached - the extra item was removed.", "holds: 1 minecraft:mace 1 minecraft:mace 1 minecraft:mace\n",
-                "[Steve] Craft limit reached: only 3 Mace can be crafted on this server.\nminecraft:mace: 3/3");
+                "[Steve] Craft limit reached: only 3 Mace can be crafted on this server.\nminecraft:mace: 3/3", "holds: 4 minecraft:stick 1");
     }
 
     @Test
