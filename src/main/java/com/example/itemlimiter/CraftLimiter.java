@@ -86,8 +86,7 @@ public class CraftLimiter {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (exempt(player)) return;
 
-        ItemStack crafted = event.getCrafting();
-        ItemStack output = resolveCraftedItem(player, crafted, event.getInventory());
+        ItemStack output = resolveCraftedItem(player, event.getCrafting(), event.getInventory());
         // Leaves the craft uncounted, since there is no item to count it against.
         if (output == null) return; // event was empty and we cannot identify the recipe
         Item item = output.getItem();
