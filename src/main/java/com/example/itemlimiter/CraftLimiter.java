@@ -86,7 +86,7 @@ public class CraftLimiter {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
         if (exempt(player)) return;
 
-        ItemStack output = resolveCraftedItem(player, event.getCrafting(), event.getInventory());
+        ItemStack output = resolveCraftedStack(player, event.getCrafting(), event.getInventory());
         // Leaves the craft uncounted, since there is no item to count it against.
         if (output == null) return; // event was empty and we cannot identify the recipe
         Item item = output.getItem();
@@ -111,7 +111,7 @@ public class CraftLimiter {
      * The crafted stack from the event, or, when the event's stack is empty, the
      * result of the crafting recipe matching the grid.
      */
-    private static ItemStack resolveCraftedItem(ServerPlayer player, ItemStack crafted, Container craftSlots) {
+    private static ItemStack resolveCraftedStack(ServerPlayer player, ItemStack crafted, Container craftSlots) {
         if (!crafted.isEmpty()) return crafted;
         if (craftSlots instanceof CraftingContainer crafting) {
             CraftingInput input = crafting.asCraftInput();
