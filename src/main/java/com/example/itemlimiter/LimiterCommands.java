@@ -27,7 +27,7 @@ public class LimiterCommands {
                         .executes(LimiterCommands::list))
                 .then(Commands.literal("reset")
                         .then(Commands.argument("item", ResourceLocationArgument.id())
-                                .executes(ctx -> set(ctx, 0))))
+                                .executes(ctx -> setCount(ctx, 0))))
                 .then(Commands.literal("set")
                         .then(Commands.argument("item", ResourceLocationArgument.id())
                                 .then(Commands.argument("limit", IntegerArgumentType.integer(0))
@@ -35,7 +35,7 @@ public class LimiterCommands {
                 .then(Commands.literal("count")
                         .then(Commands.argument("item", ResourceLocationArgument.id())
                                 .then(Commands.argument("crafted", IntegerArgumentType.integer(0))
-                                        .executes(ctx -> set(ctx, IntegerArgumentType.getInteger(ctx, "crafted"))))))
+                                        .executes(ctx -> setCount(ctx, IntegerArgumentType.getInteger(ctx, "crafted"))))))
                 .then(Commands.literal("reset-limit")
                         .then(Commands.argument("item", ResourceLocationArgument.id())
                                 .executes(LimiterCommands::resetLimit))));
@@ -60,7 +60,7 @@ public class LimiterCommands {
         return data.getLimitedItems().size();
     }
 
-    private static int set(CommandContext<CommandSourceStack> ctx, int value) {
+    private static int setCount(CommandContext<CommandSourceStack> ctx, int value) {
         CommandSourceStack src = ctx.getSource();
         ResourceLocation id = ResourceLocationArgument.getId(ctx, "item");
         Item item = BuiltInRegistries.ITEM.getOptional(id).orElse(null);
